@@ -1,0 +1,8 @@
+// Stand-in for the game's address lookup.
+package net.minecraft.client.multiplayer.resolver;
+
+import java.util.Optional;
+
+public interface ServerAddressResolver {
+    Optional<ResolvedServerAddress> m_171879_(ServerAddress address);
+}

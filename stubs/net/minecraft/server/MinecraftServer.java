@@ -1,0 +1,8 @@
+// Stand-in for the game's server.
+package net.minecraft.server;
+
+public class MinecraftServer {
+    public boolean m_129797_() {
+        return Boolean.getBoolean("server.onlineMode");
+    }
+}
