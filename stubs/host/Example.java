@@ -1,4 +1,4 @@
-// The start, playing the game: joins its own port once per NAME@ADDRESS.
+// The start, standing in for the game.
 package host;
 
 import com.mojang.authlib.GameProfile;
@@ -28,10 +28,9 @@ public class Example {
 
     public static String join(ServerSocket game, String name, String address) throws Exception {
         Minecraft.m_91087_().f_91080_ = new ConnectScreen();
-        final Optional<ResolvedServerAddress> resolved = new ServerNameResolver(typed -> Optional
-                .of(new InetSocketAddress(typed.m_171863_(), game.getLocalPort()))
-                .filter(plain -> !plain.isUnresolved())
-                .map(ResolvedServerAddress::m_171845_)).m_171890_(new ServerAddress(address));
+        final Optional<ResolvedServerAddress> resolved = new ServerNameResolver(typed -> Optional.of(
+                ResolvedServerAddress.m_171845_(new InetSocketAddress(typed.m_171863_(), game.getLocalPort()))))
+                .m_171890_(new ServerAddress(address));
         if (resolved.isEmpty()) {
             return "no address";
         }

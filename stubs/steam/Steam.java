@@ -1,22 +1,17 @@
-// Stand-in for Steam in this process; the README names its settings.
+// Stand-in for Steam, in this process.
 package steam;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.Socket;
-import java.net.SocketAddress;
-import java.util.Map;
+import java.net.*;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class Steam {
     private static final Map<SocketAddress, Long> USERS = new ConcurrentHashMap<>();
 
     public static Socket connect(long user) throws IOException {
-        final Integer port = Integer.getInteger("steam.port." + user);
-        if (port == null) {
-            throw new IOException("Steam user " + user + " hosts no game");
-        }
-        final Socket socket = new Socket(InetAddress.getLoopbackAddress(), port);
+        final Socket socket = new Socket(InetAddress.getLoopbackAddress(),
+                (int) setting("steam.port." + user, "Steam user " + user + " hosts no game"));
         USERS.put(socket.getLocalSocketAddress(), Long.getLong("steam.user", 0));
         return socket;
     }
@@ -26,10 +21,10 @@ public class Steam {
     }
 
     public static long friend(String name) throws IOException {
-        final Long friend = Long.getLong("steam.friend." + name);
-        if (friend == null) {
-            throw new IOException("No Steam friend is named " + name);
-        }
-        return friend;
+        return setting("steam.friend." + name, "No Steam friend is named " + name);
+    }
+
+    private static long setting(String key, String missing) throws IOException {
+        return Optional.ofNullable(Long.getLong(key)).orElseThrow(() -> new IOException(missing));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for authlib's player profile.
+// Stand-in for authlib.
 package com.mojang.authlib;
 
 import java.util.UUID;

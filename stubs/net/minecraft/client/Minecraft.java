@@ -1,9 +1,9 @@
-// Stand-in for the game's client.
+// Stand-in for the game.
 package net.minecraft.client;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
-    public volatile Object f_91080_;
+    public Object f_91080_;
 
     public static Minecraft m_91087_() {
         return INSTANCE;

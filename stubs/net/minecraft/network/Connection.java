@@ -1,4 +1,4 @@
-// Stand-in for the game's network connection.
+// Stand-in for the game.
 package net.minecraft.network;
 
 import java.net.SocketAddress;

@@ -1,4 +1,4 @@
-// Stand-in for the game's server.
+// Stand-in for the game.
 package net.minecraft.server;
 
 public class MinecraftServer {

@@ -37,9 +37,9 @@ public class ServerLoginPacketListenerImpl {
     }
 
     public void m_10055_() {
-        final String name = f_10021_.getName();
         if (f_10021_.getId() == null) {
-            f_10021_ = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()), name);
+            f_10021_ = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + f_10021_.getName()).getBytes()),
+                    f_10021_.getName());
         }
         accepted = true;
     }

@@ -20,7 +20,7 @@ public final class SteamClientBridge {
                 new Thread(() -> relay(game, peer)).start();
                 relay(peer, game);
             } catch (IOException stopped) {
-                // Steam stopped first.
+                // Steam stopped.
             }
         }).start();
         return (InetSocketAddress) bridge.getLocalSocketAddress();
@@ -30,7 +30,7 @@ public final class SteamClientBridge {
         try (from; to) {
             from.getInputStream().transferTo(to.getOutputStream());
         } catch (IOException closed) {
-            // Closing both sockets ends the other direction too.
+            // Either side closed.
         }
     }
 }

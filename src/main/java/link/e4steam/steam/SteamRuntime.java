@@ -25,7 +25,7 @@ public final class SteamRuntime {
             try {
                 socket.close();
             } catch (IOException closed) {
-                // Nothing is left to close.
+                // Already closed.
             }
         }
         running = null;

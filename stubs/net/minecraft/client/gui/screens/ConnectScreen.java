@@ -1,4 +1,4 @@
-// Stand-in for the game's connecting screen.
+// Stand-in for the game.
 package net.minecraft.client.gui.screens;
 
 public class ConnectScreen {

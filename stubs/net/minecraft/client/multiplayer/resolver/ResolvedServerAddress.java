@@ -1,4 +1,4 @@
-// Stand-in for the game's resolved server address.
+// Stand-in for the game.
 package net.minecraft.client.multiplayer.resolver;
 
 import java.net.InetSocketAddress;

@@ -1,4 +1,4 @@
-// Stand-in for the game's typed server address.
+// Stand-in for the game.
 package net.minecraft.client.multiplayer.resolver;
 
 public record ServerAddress(String m_171863_) {

@@ -1,4 +1,4 @@
-// Stand-in for the game's server name resolver.
+// Stand-in for the game.
 package net.minecraft.client.multiplayer.resolver;
 
 import java.util.Optional;

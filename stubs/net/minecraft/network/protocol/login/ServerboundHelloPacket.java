@@ -1,4 +1,4 @@
-// Stand-in for the game's login hello packet.
+// Stand-in for the game.
 package net.minecraft.network.protocol.login;
 
 import com.mojang.authlib.GameProfile;

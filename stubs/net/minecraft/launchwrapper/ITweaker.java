@@ -1,0 +1,5 @@
+// Stand-in for the launcher.
+package net.minecraft.launchwrapper;
+
+public interface ITweaker {
+}
