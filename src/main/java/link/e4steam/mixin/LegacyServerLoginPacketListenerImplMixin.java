@@ -132,7 +132,7 @@ public abstract class LegacyServerLoginPacketListenerImplMixin {
             ci.cancel();
             return;
         }
-        f_10021_ = (GameProfile) e4steam$skins.profile();
+        f_10021_ = e4steam$skins.profile();
     }
 
     /**

@@ -47,7 +47,7 @@ public class ServerNameResolverMixin {
         if (steamAddress.isEmpty() && dedicatedAddress.isEmpty() && namedAddress.isEmpty()) {
             final Minecraft minecraft = Minecraft.m_91087_();
             if (!SteamResolverContext.isStatusProbe()
-                    && (Object) MinecraftUiCompat.currentScreen(minecraft) instanceof ConnectScreen) {
+                    && MinecraftUiCompat.currentScreen(minecraft) instanceof ConnectScreen) {
                 E4steamClient.stopSteamForDirectServerConnection();
             }
             return instance.m_171879_(serverAddress);
@@ -57,7 +57,7 @@ public class ServerNameResolverMixin {
         // Bridges open only for a real connect; probes and other screens fall through to the empty
         // result below.
         if (!SteamResolverContext.isStatusProbe()
-                && (Object) MinecraftUiCompat.currentScreen(minecraft) instanceof ConnectScreen) {
+                && MinecraftUiCompat.currentScreen(minecraft) instanceof ConnectScreen) {
             // The captured screen lets openNamedWorld check whether the user is still on this same
             // screen.
             final Object connectingScreen = MinecraftUiCompat.currentScreen(minecraft);
