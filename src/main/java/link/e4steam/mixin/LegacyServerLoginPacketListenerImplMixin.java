@@ -73,10 +73,9 @@ public abstract class LegacyServerLoginPacketListenerImplMixin {
             )
     )
     private boolean e4steam$useSteamAuthentication(MinecraftServer server) {
-        final long authenticatedSteamId = e4steam$authenticatedSteamId();
         // With no authenticated Steam peer, the original m_129797_ result stands. Otherwise the
         // Steam connection's usesMinecraftSession setting replaces it.
-        return authenticatedSteamId == 0
+        return e4steam$authenticatedSteamId() == 0
                 ? server.m_129797_()
                 : SteamMinecraftAuthentication.usesMinecraftSession(f_10013_.m_129523_());
     }
@@ -145,8 +144,7 @@ public abstract class LegacyServerLoginPacketListenerImplMixin {
             require = 0
     )
     private int e4steam$extendAuthenticatedSteamLoginTimeout(int vanillaTimeout) {
-        final long authenticatedSteamId = e4steam$authenticatedSteamId();
-        return authenticatedSteamId == 0
+        return e4steam$authenticatedSteamId() == 0
                 ? vanillaTimeout
                 : E4STEAM_LOGIN_TIMEOUT_TICKS;
     }
